@@ -1,0 +1,18 @@
+package com.ixlenor.sms_manage.v2
+
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+import java.nio.charset.Charset
+
+/**
+ * Sends the prebuilt URL-encoded parameter string as the raw POST body, using the platform default
+ * charset.
+ */
+class SetResultPostRequest(url: String, private var requestBody: String, listener: Response.Listener<String>,
+                           errorListener: Response.ErrorListener) : StringRequest(Method.POST, url, listener, errorListener)
+{
+   override fun getBody() : ByteArray
+   {
+      return requestBody.toByteArray(Charset.defaultCharset())
+   }
+}
