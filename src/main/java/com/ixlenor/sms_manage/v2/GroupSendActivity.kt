@@ -181,6 +181,7 @@ class GroupSendActivity : AppCompatActivity() {
     }
 
     fun start_send() {
+        changeColor()
         this.tel = ""
         Toast.makeText(this, "SMS一括送信を開始しました。", Toast.LENGTH_LONG).show()
         this.message = binding.message.text.toString()
