@@ -2,7 +2,8 @@ package com.ixlenor.sms_manage.v2
 
 import android.Manifest
 import android.content.Intent
-import android.content.DialogInterface
+import android.telephony.SmsManager
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import stubs.MessagingService
 
 class GroupTest : AppRun() {
@@ -22,7 +24,7 @@ class GroupTest : AppRun() {
     }
 
     private fun rows(list: ListView) = (0 until list.adapter.count).map {
-        (list.adapter.getView(it, null, list) as android.view.ViewGroup).findViewById<TextView>(R.id.text).text.toString()
+        (list.adapter.getView(it, null, list) as ViewGroup).findViewById<TextView>(R.id.text).text.toString()
     }
 
     @Test
@@ -97,9 +99,9 @@ class GroupTest : AppRun() {
     fun anEmptyMessageIsRefused() {
         val activity = sendScreen(joined("A" to "0801"))
         activity.findViewById<Button>(R.id.btn_send).performClick()
-        assertEquals("メッセージが未入力です", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertEquals("メッセージが未入力です", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         press()
-        assertNull(shadowOf(activity.getSystemService(android.telephony.SmsManager::class.java)).lastSentTextMessageParams)
+        assertNull(shadowOf(activity.getSystemService(SmsManager::class.java)).lastSentTextMessageParams)
     }
 
     @Test

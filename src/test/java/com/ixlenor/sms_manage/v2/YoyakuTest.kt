@@ -13,6 +13,7 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -73,7 +74,8 @@ class YoyakuTest : AppRun() {
         val sent = radio(app) { notices().lastOrNull()?.startsWith("予約配信終了") == true }
         assertEquals(listOf("08011112222:予約のお知らせ", "08033334444:second"), sent)
         assertEquals(listOf("0", "0"), service.messages.map { it.result })
-        assertFalse(SendCountFragment().checkCount(app.also { pref.edit().putInt("limit", 2).apply() }))
+        pref.edit().putInt("limit", 2).apply()
+        assertFalse(SendCountFragment().checkCount(app))
         val summary = notices().last()!!
         assertTrue(summary, Regex("予約配信終了 送信件数 2 件\n 開始時刻 .+\n 終了時刻 .+\n 次回配信予定 .+").matches(summary))
     }
@@ -86,6 +88,6 @@ class YoyakuTest : AppRun() {
         workManager().enqueue(OneTimeWorkRequest.from(YoyakuWorker::class.java))
         waitFor { notices().isNotEmpty() }
         assertEquals("予約送信処理を終了しました", notices().last())
-        assertEquals(null, service.messages.single().result)
+        assertNull(service.messages.single().result)
     }
 }
