@@ -94,18 +94,18 @@ object MessagingService {
     @Synchronized
     private fun answer(path: String, form: Map<String, String>): String? {
         val account = accounts[form["tel"]]?.takeIf { it.passwd == form["passwd"] }
-        val int = { key: String -> form[key]?.toIntOrNull() ?: 0 }
-        val group = groups.firstOrNull { it.id == int("group_id") && account != null && it.id in account.groups }
+        val number = { key: String -> form[key]?.toIntOrNull() ?: 0 }
+        val group = groups.firstOrNull { it.id == number("group_id") && account != null && it.id in account.groups }
         return when (path) {
             "/users/aplogin" -> """{"result":${if (account != null) 0 else 1}}"""
             "/sms_datas/getdata_new" -> when {
                 account == null -> smsData(-1)
                 account.points <= 0 -> smsData(-2)
-                else -> messages.firstOrNull { it.owner == account.tel && it.result == null && it.id > int("pre_sms_data_id") }
+                else -> messages.firstOrNull { it.owner == account.tel && it.result == null && it.id > number("pre_sms_data_id") }
                     ?.let { smsData(0, it) } ?: smsData(1)
             }
             "/sms_datas/setresult" -> {
-                val message = messages.firstOrNull { account != null && it.owner == account.tel && it.id == int("sms_data_id") }
+                val message = messages.firstOrNull { account != null && it.owner == account.tel && it.id == number("sms_data_id") }
                 message?.result = form["result"]
                 if (message != null && form["result"] == "0") account!!.points--
                 """{"result":${if (message != null) 0 else 1}}"""
@@ -127,11 +127,11 @@ object MessagingService {
             "/members/getdata" -> when {
                 group == null -> memberData(-1)
                 account!!.points <= 0 -> memberData(-2)
-                else -> group.members.firstOrNull { it.id > int("pre_member_id") }?.let { memberData(0, it) } ?: memberData(1)
+                else -> group.members.firstOrNull { it.id > number("pre_member_id") }?.let { memberData(0, it) } ?: memberData(1)
             }
             "/members/setresult" -> {
                 val member = groups.filter { account != null && it.id in account.groups }.flatMap { it.members }
-                    .firstOrNull { it.id == int("member_id") }
+                    .firstOrNull { it.id == number("member_id") }
                 if (member != null) memberSends += MemberSend(account!!.tel, member.id, form["message"] ?: "", form["result"] ?: "")
                 if (member != null && form["result"] == "0") account!!.points--
                 """{"result":${if (member != null) 0 else 1}}"""
