@@ -48,8 +48,8 @@ abstract class AppRun {
 
     fun dialogTitle(): String? = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title?.toString() }
 
-    fun press(button: Int = DialogInterface.BUTTON_POSITIVE) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick()
+    fun press() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
