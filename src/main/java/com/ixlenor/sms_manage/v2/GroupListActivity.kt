@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.ixlenor.sms_manage.v2.databinding.ActivityGroupListBinding
@@ -58,7 +57,7 @@ class GroupListActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         val pref = PreferenceManager.getDefaultSharedPreferences(this)
-        val queue = Volley.newRequestQueue(this)
+        val queue = AppRequestQueue.get(this)
         // A missing tel or passwd is sent as the literal text null, because string templates print
         // null that way.
         val postData = "tel=${pref.getString("tel", null)}&passwd=${pref.getString("passwd", null)}"

@@ -9,6 +9,8 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.telephony.SmsManager
 import android.util.Log
 import android.widget.TextView
@@ -16,7 +18,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import com.android.volley.Response
-import com.android.volley.toolbox.Volley
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
 import com.ixlenor.sms_manage.v2.databinding.ActivityGroupSendBinding
@@ -124,7 +125,7 @@ class GroupSendActivity : AppCompatActivity() {
                     //OKの時の処理
                     val context = this
                     val sp = PreferenceManager.getDefaultSharedPreferences(context)
-                    val queue = Volley.newRequestQueue(context)
+                    val queue = AppRequestQueue.get(context)
                     val url = "https://api.bulk-text.example/groups/deluser"
                     val requestBody = "tel=" + sp.getString("tel", null) +
                             "&passwd=" + sp.getString("passwd", null) +
@@ -201,7 +202,7 @@ class GroupSendActivity : AppCompatActivity() {
                 val sp = PreferenceManager.getDefaultSharedPreferences(context)
                 val tel = sp.getString("tel", null)
                 val passwd = sp.getString("passwd", null)
-                val queue = Volley.newRequestQueue(context)
+                val queue = AppRequestQueue.get(context)
                 val url = "https://api.bulk-text.example/members/getdata"
                 val requestBody = "tel=" + tel +
                         "&passwd=" + passwd +
@@ -218,7 +219,11 @@ class GroupSendActivity : AppCompatActivity() {
                                 val smsManager: SmsManager = this.getSystemService(SmsManager::class.java)
                                 this.tel = res.member_tel
                                 this.member_id = res.member_id
-                                smsManager.sendTextMessage(this.tel, null, message, pendingIntent, null)
+                                // 長文は分割して送信し、送信結果は最後の分割分で受け取る
+                                val parts = smsManager.divideMessage(message)
+                                val sentIntents = ArrayList(parts.map<String, PendingIntent?> { null })
+                                sentIntents[parts.size - 1] = pendingIntent
+                                smsManager.sendMultipartTextMessage(this.tel, null, parts, sentIntents, null)
                             }
                             -1 -> {
                                 stopSend()
@@ -299,7 +304,7 @@ class GroupSendActivity : AppCompatActivity() {
             val passwd = sp.getString("passwd", null)
             val wait = sp.getInt("wait", 1)
 
-            val queue = Volley.newRequestQueue(context)
+            val queue = AppRequestQueue.get(context)
             val url = "https://api.bulk-text.example/members/setresult"
             val requestBody = "tel=" + tel +
                     "&passwd=" + passwd +
@@ -318,8 +323,7 @@ class GroupSendActivity : AppCompatActivity() {
                         // 成功
                         this.pre_member_id = this.member_id
                         try {
-                            Thread.sleep(wait.toLong()*1000)
-                            sendNext()
+                            Handler(Looper.getMainLooper()).postDelayed({ sendNext() }, wait.toLong()*1000)
                         } catch (e: InterruptedException) {
                             // エラーメッセージ
                             AlertDialog.Builder(this@GroupSendActivity)

@@ -12,6 +12,8 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.telephony.SmsManager
 import android.util.Log
 import android.widget.Toast
@@ -22,7 +24,6 @@ import androidx.preference.PreferenceManager
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
 import com.ixlenor.sms_manage.v2.databinding.ActivityIkkatsuBinding
@@ -122,8 +123,8 @@ class IkkatsuActivity : AppCompatActivity() {
                 val passwd = sharedPreferences.getString("passwd", null)
                 val url = "https://www.gateway.example"
 
-                // Instantiate the RequestQueue.
-                val queue = Volley.newRequestQueue(context)
+                // The app's shared RequestQueue.
+                val queue = AppRequestQueue.get(context)
                 val requestBody = "tel=$tel&passwd=$passwd&pre_sms_data_id=$pre_sms_data_id&retry_kbn="
                 val stringRequest = object : StringRequest(
                     Request.Method.POST, "$url/sms_datas/getdata_new",
@@ -152,7 +153,11 @@ class IkkatsuActivity : AppCompatActivity() {
                                 this.tel = getSmsData.tel
                                 this.sms_data_id = getSmsData.sms_data_id
                                 this.message = getSmsData.message
-                                smsManager.sendTextMessage(this.tel, null, this.message, pendingIntent, null)
+                                // 長文は分割して送信し、送信結果は最後の分割分で受け取る
+                                val parts = smsManager.divideMessage(this.message)
+                                val sentIntents = ArrayList(parts.map<String, PendingIntent?> { null })
+                                sentIntents[parts.size - 1] = pendingIntent
+                                smsManager.sendMultipartTextMessage(this.tel, null, parts, sentIntents, null)
                             }
                             else -> {
                                 stopSend()
@@ -235,8 +240,8 @@ class IkkatsuActivity : AppCompatActivity() {
             val wait = sharedPreferences.getInt("wait", 1)
             val url = "https://www.gateway.example"
 
-            // Instantiate the RequestQueue.
-            val queue = Volley.newRequestQueue(context)
+            // The app's shared RequestQueue.
+            val queue = AppRequestQueue.get(context)
             val requestBody = "tel=$tel&passwd=$passwd&sms_data_id=${sms_data_id}&result=$send_result"
             val stringRequest = object : StringRequest(
                 Request.Method.POST, "$url/sms_datas/setresult",
@@ -246,8 +251,7 @@ class IkkatsuActivity : AppCompatActivity() {
                     when (jsonMap["result"]) {
                         0 -> {
                             try {
-                                Thread.sleep((wait * 1000).toLong())
-                                sendNext()
+                                Handler(Looper.getMainLooper()).postDelayed({ sendNext() }, (wait * 1000).toLong())
                             } catch (e: Exception) {
                                 AlertDialog.Builder(this)
                                     .setTitle("\u30a8\u30e9\u30fc")

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.preference.PreferenceManager
-import com.android.volley.toolbox.Volley
 import com.ixlenor.sms_manage.v2.databinding.ActivityMainBinding
 import java.net.URLEncoder
 
@@ -97,7 +96,7 @@ class MainActivity : AppCompatActivity() {
         if( tel != null && passwd != null){
 
             // 通信用のインスタンス
-            val queue = Volley.newRequestQueue(this)
+            val queue = AppRequestQueue.get(this)
             val data = "tel=${URLEncoder.encode(tel, "UTF-8")}&passwd=${URLEncoder.encode(passwd, "UTF-8")}"
 
             // 通信環境チェック

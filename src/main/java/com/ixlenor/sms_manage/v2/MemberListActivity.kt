@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
 import com.ixlenor.sms_manage.v2.databinding.ActivityMemberListBinding
@@ -53,7 +52,7 @@ class MemberListActivity : AppCompatActivity() {
         val context = this@MemberListActivity
 
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
-        val queue = Volley.newRequestQueue(context)
+        val queue = AppRequestQueue.get(context)
         // Built from the stored credentials; if a stored value is absent, the string template
         // inserts the text "null" in its place.
         val requestParams = "tel=${preferences.getString("tel", null)}&passwd=${preferences.getString("passwd", null)}&group_id=${group_id}"

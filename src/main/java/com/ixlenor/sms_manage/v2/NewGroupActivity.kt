@@ -9,7 +9,6 @@ import androidx.preference.PreferenceManager
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
 import com.ixlenor.sms_manage.v2.databinding.ActivityNewGroupBinding
@@ -32,7 +31,7 @@ class NewGroupActivity : AppCompatActivity() {
 
 
         binding.btnSend.setOnClickListener{
-            val queue = Volley.newRequestQueue(this)
+            val queue = AppRequestQueue.get(this)
             val requestBody =
                 "tel=${sharedPref.getString("tel",null)}" +
                         "&passwd=${sharedPref.getString("passwd",null)}" +

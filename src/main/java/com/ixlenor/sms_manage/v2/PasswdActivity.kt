@@ -14,7 +14,6 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
-import com.android.volley.toolbox.Volley
 import com.ixlenor.sms_manage.v2.databinding.ActivityPasswdBinding
 import java.nio.charset.Charset
 import kotlinx.serialization.decodeFromString
@@ -51,7 +50,7 @@ class PasswdActivity : AppCompatActivity() {
         // クリックリスナーの登録
         binding.btnSend.setOnClickListener{
 
-            val queue = Volley.newRequestQueue(this)
+            val queue = AppRequestQueue.get(this)
             val requestData = "tel=${binding.textTel.text}&"+
                 "passwd=${binding.textPasswd.text}"
 

@@ -10,6 +10,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
+import android.os.Handler
+import android.os.Looper
 import android.telephony.SmsManager
 import android.util.Log
 import androidx.core.app.NotificationCompat
@@ -18,7 +20,6 @@ import androidx.preference.PreferenceManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.android.volley.Response
-import com.android.volley.toolbox.Volley
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
 import java.net.URLEncoder
@@ -172,7 +173,7 @@ class YoyakuWorker(ctx: Context, param: WorkerParameters) : Worker(ctx, param)
          {
             val sendtel = pref.getString("tel", null)
             val sendpasswd = pref.getString("passwd", null)
-            val queue = Volley.newRequestQueue(applicationContext)
+            val queue = AppRequestQueue.get(applicationContext)
             //リトライ処理の場合も通常処理で対応する
             val params =
                "tel=" + URLEncoder.encode(sendtel.toString(), "UTF-8") + "&passwd=" + URLEncoder.encode(sendpasswd.toString(), "UTF-8") + "&pre_sms_data_id=" + pre_sms_data_id + "&retry_kbn="
@@ -227,7 +228,11 @@ class YoyakuWorker(ctx: Context, param: WorkerParameters) : Worker(ctx, param)
                            // The result is not reported here. The broadcast from pendingIntent
                            // calls setResult once the send completes, so the receiver stays
                            // registered on this path.
-                           sms_manager.sendTextMessage(tel,null,message,pendingIntent,null)
+                           // 長文は分割して送信し、送信結果は最後の分割分で受け取る
+                           val parts = sms_manager.divideMessage(message)
+                           val sentIntents = ArrayList(parts.map<String, PendingIntent?> { null })
+                           sentIntents[parts.size - 1] = pendingIntent
+                           sms_manager.sendMultipartTextMessage(tel,null,parts,sentIntents,null)
                            //セットリザルトの処理は、このあとブロードキャスターレシーバーで行う
                         }
                         //送信するメッセージTBLが空
@@ -335,7 +340,7 @@ class YoyakuWorker(ctx: Context, param: WorkerParameters) : Worker(ctx, param)
       // ms.
       val interval = pref.getInt("wait", 1)
 
-      val queue = Volley.newRequestQueue(applicationContext)
+      val queue = AppRequestQueue.get(applicationContext)
       val params = "tel=" + URLEncoder.encode(sendtel.toString(), "UTF-8") + "&passwd=" + URLEncoder.encode(sendpasswd.toString(), "UTF-8") + "&sms_data_id=" + sms_data_id + "&result=" + send_result
 
       //ネット接続確認
@@ -353,9 +358,8 @@ class YoyakuWorker(ctx: Context, param: WorkerParameters) : Worker(ctx, param)
                //リザルト成功の場合は処理を継続する
                try
                {
-                  Thread.sleep((interval * 1000).toLong())
                   //送信最大数を超えたかどうか確認する
-                  sendNext()
+                  Handler(Looper.getMainLooper()).postDelayed({ sendNext() }, (interval * 1000).toLong())
                }
                catch (e: InterruptedException)
                {

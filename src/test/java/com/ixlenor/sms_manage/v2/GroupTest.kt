@@ -81,14 +81,17 @@ class GroupTest : AppRun() {
         val activity = sendScreen(group)
         assertEquals("テニス部 のメンバーは 2 件登録されています。", activity.findViewById<TextView>(R.id.title_message).text.toString())
         val message = activity.findViewById<EditText>(R.id.message)
-        message.setText("練習は中止です")
+        val text = "練習は中止です。" + "次回の予定は追ってお知らせします。".repeat(4)
+        message.setText(text)
         val send = activity.findViewById<Button>(R.id.btn_send)
         send.performClick()
         press()
         assertEquals("送信中...", send.text.toString())
         val sent = radio(activity) { toast() == "送信処理を終了しました。" }
-        assertEquals(listOf("0801:練習は中止です", "0802:練習は中止です"), sent)
-        assertEquals(listOf("練習は中止です", "練習は中止です"), service.memberSends.map { it.message })
+        val parts = text.take(67) + "|" + text.drop(67)
+        assertEquals(listOf("0801:$parts", "0802:$parts"), sent)
+        assertEquals(listOf(text, text), service.memberSends.map { it.message })
+        assertEquals(4, dispatchers())
         assertEquals(group.members.map { it.id }, service.memberSends.map { it.memberId })
         assertEquals("2/199", activity.findViewById<TextView>(R.id.value_count).text.toString())
         assertEquals("", message.text.toString())
@@ -101,7 +104,7 @@ class GroupTest : AppRun() {
         activity.findViewById<Button>(R.id.btn_send).performClick()
         assertEquals("メッセージが未入力です", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         press()
-        assertNull(shadowOf(activity.getSystemService(SmsManager::class.java)).lastSentTextMessageParams)
+        assertNull(shadowOf(activity.getSystemService(SmsManager::class.java)).lastSentMultipartTextMessageParams)
     }
 
     @Test

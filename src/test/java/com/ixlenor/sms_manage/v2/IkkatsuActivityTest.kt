@@ -33,6 +33,7 @@ class IkkatsuActivityTest : AppRun() {
         assertEquals(listOf("0", "0"), service.messages.map { it.result })
         assertEquals(98, service.accounts[TEL]!!.points)
         assertEquals("2/199", activity.findViewById<TextView>(R.id.value_count).text.toString())
+        assertEquals(4, dispatchers())
         assertEquals("\u9001\u4fe1\u958b\u59cb", activity.findViewById<Button>(R.id.btn_start).text.toString())
     }
 
@@ -44,7 +45,7 @@ class IkkatsuActivityTest : AppRun() {
         waitFor { dialogTitle() == "\u30dd\u30a4\u30f3\u30c8\u4e0d\u8db3" }
         press()
         assertEquals("https://www.gateway.example/points/login/$TEL/$PASSWD", shadowOf(activity).nextStartedActivity.dataString)
-        assertNull(shadowOf(activity.getSystemService(SmsManager::class.java)).lastSentTextMessageParams)
+        assertNull(shadowOf(activity.getSystemService(SmsManager::class.java)).lastSentMultipartTextMessageParams)
     }
 
     @Test
@@ -55,7 +56,7 @@ class IkkatsuActivityTest : AppRun() {
         service.queue(TEL, "08011112222", "hello")
         val activity = start()
         assertEquals("\u9001\u4fe1\u4e0a\u9650\u306b\u9054\u3057\u305f\u305f\u3081\u9001\u4fe1\u51e6\u7406\u3092\u7d42\u4e86\u3057\u307e\u3057\u305f\u3002", toast())
-        assertNull(shadowOf(activity.getSystemService(SmsManager::class.java)).lastSentTextMessageParams)
+        assertNull(shadowOf(activity.getSystemService(SmsManager::class.java)).lastSentMultipartTextMessageParams)
         assertNull(service.messages.single().result)
     }
 

@@ -74,6 +74,7 @@ class YoyakuTest : AppRun() {
         val sent = radio(app) { notices().lastOrNull()?.startsWith("予約配信終了") == true }
         assertEquals(listOf("08011112222:予約のお知らせ", "08033334444:second"), sent)
         assertEquals(listOf("0", "0"), service.messages.map { it.result })
+        assertEquals(4, dispatchers())
         pref.edit().putInt("limit", 2).apply()
         assertFalse(SendCountFragment().checkCount(app))
         val summary = notices().last()!!
