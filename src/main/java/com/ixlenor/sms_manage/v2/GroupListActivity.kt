@@ -12,6 +12,7 @@ import com.android.volley.toolbox.StringRequest
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.ixlenor.sms_manage.v2.databinding.ActivityGroupListBinding
+import java.net.URLEncoder
 import java.nio.charset.Charset
 
 class GroupListActivity : AppCompatActivity() {
@@ -58,9 +59,9 @@ class GroupListActivity : AppCompatActivity() {
         super.onResume()
         val pref = PreferenceManager.getDefaultSharedPreferences(this)
         val queue = AppRequestQueue.get(this)
-        // A missing tel or passwd is sent as the literal text null, because string templates print
-        // null that way.
-        val postData = "tel=${pref.getString("tel", null)}&passwd=${pref.getString("passwd", null)}"
+        // A missing tel or passwd is sent as the literal text null, because toString prints null
+        // that way.
+        val postData = "tel=${URLEncoder.encode(pref.getString("tel", null).toString(), "UTF-8")}&passwd=${URLEncoder.encode(pref.getString("passwd", null).toString(), "UTF-8")}"
         val conMgr = getSystemService(Context.
         CONNECTIVITY_SERVICE) as ConnectivityManager
         // With no active network the capabilities are null, so only the dialog is shown and no

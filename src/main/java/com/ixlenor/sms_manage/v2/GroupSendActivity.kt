@@ -127,8 +127,8 @@ class GroupSendActivity : AppCompatActivity() {
                     val sp = PreferenceManager.getDefaultSharedPreferences(context)
                     val queue = AppRequestQueue.get(context)
                     val url = "https://api.bulk-text.example/groups/deluser"
-                    val requestBody = "tel=" + sp.getString("tel", null) +
-                            "&passwd=" + sp.getString("passwd", null) +
+                    val requestBody = "tel=" + URLEncoder.encode(sp.getString("tel", null).toString(), "UTF-8") +
+                            "&passwd=" + URLEncoder.encode(sp.getString("passwd", null).toString(), "UTF-8") +
                             "&group_id=" + group_id
                     // 通信状態の確認
                     val cm = this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -204,8 +204,8 @@ class GroupSendActivity : AppCompatActivity() {
                 val passwd = sp.getString("passwd", null)
                 val queue = AppRequestQueue.get(context)
                 val url = "https://api.bulk-text.example/members/getdata"
-                val requestBody = "tel=" + tel +
-                        "&passwd=" + passwd +
+                val requestBody = "tel=" + URLEncoder.encode(tel.toString(), "UTF-8") +
+                        "&passwd=" + URLEncoder.encode(passwd.toString(), "UTF-8") +
                         "&group_id=" + group_id +
                         "&pre_member_id=" + pre_member_id
                 // 通信状態の確認
@@ -239,7 +239,7 @@ class GroupSendActivity : AppCompatActivity() {
                                         startActivity(
                                             Intent(
                                                 Intent.ACTION_VIEW,
-                                                Uri.parse("https://api.bulk-text.example/points/login/${sp.getString("tel", "")}/${sp.getString("passwd", "")}")
+                                                Uri.parse("https://api.bulk-text.example/points/login/${Uri.encode(sp.getString("tel", ""))}/${Uri.encode(sp.getString("passwd", ""))}")
                                             )
                                         )
                                     }
@@ -306,8 +306,8 @@ class GroupSendActivity : AppCompatActivity() {
 
             val queue = AppRequestQueue.get(context)
             val url = "https://api.bulk-text.example/members/setresult"
-            val requestBody = "tel=" + tel +
-                    "&passwd=" + passwd +
+            val requestBody = "tel=" + URLEncoder.encode(tel.toString(), "UTF-8") +
+                    "&passwd=" + URLEncoder.encode(passwd.toString(), "UTF-8") +
                     "&member_id=" + member_id +
                     "&message=" + URLEncoder.encode(message, "UTF-8") +
                     "&result=" + send_result

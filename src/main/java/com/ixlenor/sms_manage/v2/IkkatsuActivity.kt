@@ -28,6 +28,7 @@ import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
 import com.ixlenor.sms_manage.v2.databinding.ActivityIkkatsuBinding
 
+import java.net.URLEncoder
 import java.nio.charset.Charset
 
 import kotlinx.serialization.decodeFromString
@@ -125,7 +126,7 @@ class IkkatsuActivity : AppCompatActivity() {
 
                 // The app's shared RequestQueue.
                 val queue = AppRequestQueue.get(context)
-                val requestBody = "tel=$tel&passwd=$passwd&pre_sms_data_id=$pre_sms_data_id&retry_kbn="
+                val requestBody = "tel=${URLEncoder.encode(tel.toString(), "UTF-8")}&passwd=${URLEncoder.encode(passwd.toString(), "UTF-8")}&pre_sms_data_id=$pre_sms_data_id&retry_kbn="
                 val stringRequest = object : StringRequest(
                     Request.Method.POST, "$url/sms_datas/getdata_new",
                     Response.Listener<String> { response ->
@@ -139,7 +140,7 @@ class IkkatsuActivity : AppCompatActivity() {
                                     .setTitle("\u30dd\u30a4\u30f3\u30c8\u4e0d\u8db3")
                                     .setMessage("\u9001\u4fe1\u3059\u308b\u305f\u3081\u306e\u30dd\u30a4\u30f3\u30c8\u304c\u8db3\u308a\u307e\u305b\u3093\u3002\u9001\u4fe1\u3092\u4e2d\u6b62\u3057\u307e\u3059\u3002")
                                     .setPositiveButton("OK") { _, _ ->
-                                        val url = "https://www.gateway.example/points/login/${sharedPreferences.getString("tel", "")}/${sharedPreferences.getString("passwd", "")}"
+                                        val url = "https://www.gateway.example/points/login/${Uri.encode(sharedPreferences.getString("tel", ""))}/${Uri.encode(sharedPreferences.getString("passwd", ""))}"
                                         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                                     }
                                     .show()
@@ -242,7 +243,7 @@ class IkkatsuActivity : AppCompatActivity() {
 
             // The app's shared RequestQueue.
             val queue = AppRequestQueue.get(context)
-            val requestBody = "tel=$tel&passwd=$passwd&sms_data_id=${sms_data_id}&result=$send_result"
+            val requestBody = "tel=${URLEncoder.encode(tel.toString(), "UTF-8")}&passwd=${URLEncoder.encode(passwd.toString(), "UTF-8")}&sms_data_id=${sms_data_id}&result=$send_result"
             val stringRequest = object : StringRequest(
                 Request.Method.POST, "$url/sms_datas/setresult",
                 Response.Listener<String> { response ->

@@ -79,7 +79,7 @@ class MainActivity : AppCompatActivity() {
 
             val intentPoint = Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("https://www.bulk-messaging.example/points/login/$telNumber/$passwd")
+                Uri.parse("https://www.bulk-messaging.example/points/login/${Uri.encode(telNumber)}/${Uri.encode(passwd)}")
             )
             startActivity(intentPoint)
         }

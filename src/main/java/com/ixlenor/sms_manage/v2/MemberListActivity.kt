@@ -13,6 +13,7 @@ import com.android.volley.toolbox.StringRequest
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
 import com.ixlenor.sms_manage.v2.databinding.ActivityMemberListBinding
+import java.net.URLEncoder
 import java.nio.charset.Charset
 
 class MemberListActivity : AppCompatActivity() {
@@ -53,9 +54,9 @@ class MemberListActivity : AppCompatActivity() {
 
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
         val queue = AppRequestQueue.get(context)
-        // Built from the stored credentials; if a stored value is absent, the string template
-        // inserts the text "null" in its place.
-        val requestParams = "tel=${preferences.getString("tel", null)}&passwd=${preferences.getString("passwd", null)}&group_id=${group_id}"
+        // Built from the stored credentials; if a stored value is absent, toString inserts the text
+        // "null" in its place.
+        val requestParams = "tel=${URLEncoder.encode(preferences.getString("tel", null).toString(), "UTF-8")}&passwd=${URLEncoder.encode(preferences.getString("passwd", null).toString(), "UTF-8")}&group_id=${group_id}"
 
         val connectivityManager = this@MemberListActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         //開いているネットワークを取得

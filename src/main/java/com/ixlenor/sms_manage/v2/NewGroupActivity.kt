@@ -12,6 +12,7 @@ import com.android.volley.toolbox.StringRequest
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
 import com.ixlenor.sms_manage.v2.databinding.ActivityNewGroupBinding
+import java.net.URLEncoder
 import java.nio.charset.Charset
 
 class NewGroupActivity : AppCompatActivity() {
@@ -33,10 +34,10 @@ class NewGroupActivity : AppCompatActivity() {
         binding.btnSend.setOnClickListener{
             val queue = AppRequestQueue.get(this)
             val requestBody =
-                "tel=${sharedPref.getString("tel",null)}" +
-                        "&passwd=${sharedPref.getString("passwd",null)}" +
-                        "&group_code=${binding.textCode.text}" +
-                        "&group_passwd=${binding.textPasswd.text}"
+                "tel=${URLEncoder.encode(sharedPref.getString("tel",null).toString(), "UTF-8")}" +
+                        "&passwd=${URLEncoder.encode(sharedPref.getString("passwd",null).toString(), "UTF-8")}" +
+                        "&group_code=${URLEncoder.encode(binding.textCode.text.toString(), "UTF-8")}" +
+                        "&group_passwd=${URLEncoder.encode(binding.textPasswd.text.toString(), "UTF-8")}"
 
             val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
             val capabilities = cm.getNetworkCapabilities(cm.activeNetwork)

@@ -15,6 +15,7 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
 import com.ixlenor.sms_manage.v2.databinding.ActivityPasswdBinding
+import java.net.URLEncoder
 import java.nio.charset.Charset
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
@@ -51,8 +52,8 @@ class PasswdActivity : AppCompatActivity() {
         binding.btnSend.setOnClickListener{
 
             val queue = AppRequestQueue.get(this)
-            val requestData = "tel=${binding.textTel.text}&"+
-                "passwd=${binding.textPasswd.text}"
+            val requestData = "tel=${URLEncoder.encode(binding.textTel.text.toString(), "UTF-8")}&"+
+                "passwd=${URLEncoder.encode(binding.textPasswd.text.toString(), "UTF-8")}"
 
             val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
             val capabilities = cm.getNetworkCapabilities(cm.activeNetwork)

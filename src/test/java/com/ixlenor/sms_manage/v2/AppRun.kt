@@ -94,6 +94,7 @@ abstract class AppRun {
 
     companion object {
         const val TEL = "09012345678"
-        const val PASSWD = "pass1234"
+        /** Holds characters that a form body and a URL path must encode. */
+        const val PASSWD = "pass&1+2#3"
     }
 }

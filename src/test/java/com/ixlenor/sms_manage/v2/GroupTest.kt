@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import stubs.MessagingService
 
 class GroupTest : AppRun() {
-    private fun joined(vararg members: Pair<String, String>) = service.addGroup("テニス部", "T100", "tpass", *members).also {
+    private fun joined(vararg members: Pair<String, String>) = service.addGroup("テニス部", "T100", "t&pass+1", *members).also {
         service.addAccount(TEL, PASSWD).groups += it.id
         signIn()
     }
@@ -55,11 +55,11 @@ class GroupTest : AppRun() {
 
     @Test
     fun joiningNeedsTheGroupsCodeAndPassword() {
-        val group = service.addGroup("テニス部", "T100", "tpass")
+        val group = service.addGroup("テニス部", "T100", "t&pass+1")
         service.addAccount(TEL, PASSWD)
         signIn()
         val activity = Robolectric.buildActivity(NewGroupActivity::class.java).setup().get()
-        for ((passwd, title) in listOf("wrong" to "認証失敗", "tpass" to "登録成功")) {
+        for ((passwd, title) in listOf("wrong" to "認証失敗", "t&pass+1" to "登録成功")) {
             activity.findViewById<EditText>(R.id.text_code).setText("T100")
             activity.findViewById<EditText>(R.id.text_passwd).setText(passwd)
             activity.findViewById<Button>(R.id.btn_send).performClick()

@@ -44,7 +44,7 @@ class IkkatsuActivityTest : AppRun() {
         val activity = start()
         waitFor { dialogTitle() == "\u30dd\u30a4\u30f3\u30c8\u4e0d\u8db3" }
         press()
-        assertEquals("https://www.gateway.example/points/login/$TEL/$PASSWD", shadowOf(activity).nextStartedActivity.dataString)
+        assertEquals("https://www.gateway.example/points/login/$TEL/pass%261%2B2%233", shadowOf(activity).nextStartedActivity.dataString)
         assertNull(shadowOf(activity.getSystemService(SmsManager::class.java)).lastSentMultipartTextMessageParams)
     }
 

@@ -29,7 +29,7 @@ class MainActivityTest : AppRun() {
             assertEquals(screen.name, started.nextStartedActivity.component!!.className)
         }
         activity.findViewById<TextView>(R.id.btn_point).performClick()
-        assertEquals("https://www.bulk-messaging.example/points/login/$TEL/$PASSWD", started.nextStartedActivity.dataString)
+        assertEquals("https://www.bulk-messaging.example/points/login/$TEL/pass%261%2B2%233", started.nextStartedActivity.dataString)
     }
 
     @Test
