@@ -36,6 +36,9 @@ object MessagingService {
     val messages = mutableListOf<Message>()
     val groups = mutableListOf<Group>()
     val memberSends = mutableListOf<MemberSend>()
+
+    /** Paths answered with this page instead of the API's JSON, as a server in trouble does. */
+    val pages = mutableMapOf<String, String>()
     private var nextId = 1
     private var server: HttpsServer? = null
 
@@ -55,7 +58,7 @@ object MessagingService {
                 val form = exchange.requestBody.readBytes().toString(Charsets.UTF_8).split("&")
                     .filter { it.contains("=") }
                     .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
-                val body = answer(exchange.requestURI.path, form)
+                val body = pages[exchange.requestURI.path] ?: answer(exchange.requestURI.path, form)
                 val bytes = (body ?: "not found").toByteArray(Charsets.UTF_8)
                 exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
                 exchange.sendResponseHeaders(if (body == null) 404 else 200, bytes.size.toLong())
@@ -67,7 +70,7 @@ object MessagingService {
 
     @Synchronized
     fun reset() {
-        accounts.clear(); messages.clear(); groups.clear(); memberSends.clear()
+        accounts.clear(); messages.clear(); groups.clear(); memberSends.clear(); pages.clear()
         nextId = 1
     }
 

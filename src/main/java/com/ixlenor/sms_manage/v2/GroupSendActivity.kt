@@ -135,7 +135,7 @@ class GroupSendActivity : AppCompatActivity() {
                     if (cm.getNetworkCapabilities(cm.activeNetwork) != null) {
                         // 通信処理
                         val listener = Response.Listener<String> { response ->
-                            val res = jacksonObjectMapper().readValue<GroupSmsData>(response.toString())
+                            val res = try { jacksonObjectMapper().readValue<GroupSmsData>(response.toString()) } catch (e: Exception) { GroupSmsData(-1, 0, "", "") }
                             if (res.result == 0){
                                 Toast.makeText(this, "グループ登録を解除しました。", Toast.LENGTH_LONG).show()
                                 finish()
@@ -213,7 +213,7 @@ class GroupSendActivity : AppCompatActivity() {
                 if (cm.getNetworkCapabilities(cm.activeNetwork) != null) {
                     // 通信処理
                     val listener = Response.Listener<String> { response ->
-                        val res = jacksonObjectMapper().readValue<GroupSmsData>(response.toString())
+                        val res = try { jacksonObjectMapper().readValue<GroupSmsData>(response.toString()) } catch (e: Exception) { GroupSmsData(-1, 0, "", "") }
                         when (res.result) {
                             0 -> {
                                 val smsManager: SmsManager = this.getSystemService(SmsManager::class.java)
@@ -317,7 +317,7 @@ class GroupSendActivity : AppCompatActivity() {
                 // 通信処理
                 val listener = Response.Listener<String> { response ->
                     Log.d("set_result responce", response.toString())
-                    val res = Json.decodeFromString<Map<String, Int>>(response.toString())
+                    val res = try { Json.decodeFromString<Map<String, Int>>(response.toString()) } catch (e: Exception) { emptyMap() }
                     if (res.get("result") == 0) {
                         this.tel = ""
                         // 成功

@@ -132,7 +132,7 @@ class IkkatsuActivity : AppCompatActivity() {
                     Response.Listener<String> { response ->
                         val jsonString = response.toString()
                         val objectMapper = jacksonObjectMapper()
-                        val getSmsData: SmsData = objectMapper.readValue(jsonString)
+                        val getSmsData: SmsData = try { objectMapper.readValue(jsonString) } catch (e: Exception) { SmsData(-1, 0, "", "") }
                         when (getSmsData.result) {
                             -2 -> {
                                 stopSend()
@@ -248,7 +248,7 @@ class IkkatsuActivity : AppCompatActivity() {
                 Request.Method.POST, "$url/sms_datas/setresult",
                 Response.Listener<String> { response ->
                     val jsonString = response.toString()
-                    val jsonMap: Map<String, Int> = Json.decodeFromString(jsonString)
+                    val jsonMap: Map<String, Int> = try { Json.decodeFromString(jsonString) } catch (e: Exception) { emptyMap() }
                     when (jsonMap["result"]) {
                         0 -> {
                             try {

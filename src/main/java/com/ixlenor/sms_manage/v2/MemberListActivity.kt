@@ -70,7 +70,7 @@ class MemberListActivity : AppCompatActivity() {
             val url = "https://www.service.example/members/getlist"
             val responseListener =
                 Response.Listener<String> { response ->
-                    val members = jacksonObjectMapper().readValue<Members>(response.toString())
+                    val members = try { jacksonObjectMapper().readValue<Members>(response.toString()) } catch (e: Exception) { Members(-1, arrayOf()) }
                     // Only a result of 0 fills the list; any other value leaves the current list
                     // as it is and shows no message.
                     if (members.result == 0) {

@@ -46,7 +46,7 @@ class NewGroupActivity : AppCompatActivity() {
                 val stringRequest = object : StringRequest(
                     Request.Method.POST, "https://www.messaging-service.example/groups/adduser",
                     Response.Listener<String> { response ->
-                        val data=jacksonObjectMapper().readValue<SmsData>(response.toString())
+                        val data=try { jacksonObjectMapper().readValue<SmsData>(response.toString()) } catch (e: Exception) { SmsData(-1) }
                         when(data.result){
                             0->{
                                 // AlertDialogの構築

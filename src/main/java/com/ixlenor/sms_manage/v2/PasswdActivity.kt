@@ -65,7 +65,7 @@ class PasswdActivity : AppCompatActivity() {
                         //処理結果
 
 
-                        val data = Json.decodeFromString<Map<String, Int>>(response)
+                        val data = try { Json.decodeFromString<Map<String, Int>>(response) } catch (e: Exception) { emptyMap() }
                         when(data["result"]){
                             0->{
                                 val preferences = sharedPref

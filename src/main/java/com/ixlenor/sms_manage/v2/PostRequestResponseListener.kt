@@ -18,7 +18,8 @@ class PostRequestResponseListener(
     /** 通信結果取得時に実行 */
     override fun onResponse(response: String?) {
 
-        val res = Json.decodeFromString<Map<String,Int>>(response.toString())
+        // 応答がJSONでない場合は何もしない（会員情報は消さない）
+        val res = try { Json.decodeFromString<Map<String,Int>>(response.toString()) } catch (e: Exception) { return }
         // 0以外（認証失敗）だった場合
         if(res["result"] != 0){
 

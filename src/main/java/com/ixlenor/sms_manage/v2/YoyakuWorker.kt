@@ -350,9 +350,9 @@ class YoyakuWorker(ctx: Context, param: WorkerParameters) : Worker(ctx, param)
       {
          //レスポンス処理
          val r1 = Response.Listener<String>{ response ->
-            val t = Json.decodeFromString<Map<String, Int>>(response.toString())
-            // Any result other than 0, or a missing key, ends the loop instead of fetching the
-            // next message.
+            val t = try { Json.decodeFromString<Map<String, Int>>(response.toString()) } catch (e: Exception) { emptyMap() }
+            // Any result other than 0, a missing key, or a reply that is not this JSON ends the
+            // loop instead of fetching the next message.
             if( t["result"] == 0 )
             {
                //リザルト成功の場合は処理を継続する

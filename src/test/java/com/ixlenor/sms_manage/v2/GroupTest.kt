@@ -135,4 +135,16 @@ class GroupTest : AppRun() {
         assertEquals(Intent.ACTION_SENDTO, sms.action)
         assertEquals("sms:0802", sms.dataString)
     }
+
+    @Test
+    fun aMemberListReplyThatIsNotJsonLeavesTheListEmpty() {
+        val group = joined("山田" to "0801")
+        service.pages["/members/getlist"] = "<html>Service Unavailable</html>"
+        var answered = false
+        AppRequestQueue.get(app).addRequestFinishedListener<Any> { answered = true }
+        val activity = Robolectric.buildActivity(MemberListActivity::class.java,
+            Intent().putExtra("group_id", group.id).putExtra("group_name", group.name)).setup().get()
+        waitFor { answered }
+        assertNull(activity.findViewById<ListView>(R.id.custom_list_view).adapter)
+    }
 }

@@ -82,6 +82,18 @@ class YoyakuTest : AppRun() {
     }
 
     @Test
+    fun aResultReplyThatIsNotJsonEndsTheRunWithANotice() {
+        service.addAccount(TEL, PASSWD)
+        service.queue(TEL, "08011112222", "hello")
+        service.pages["/sms_datas/setresult"] = "<html>Service Unavailable</html>"
+        signIn()
+        pref.edit().putBoolean("yoyaku_worker_send_flag", true).apply()
+        workManager().enqueue(OneTimeWorkRequest.from(YoyakuWorker::class.java))
+        radio(app) { notices().isNotEmpty() }
+        assertEquals("通信エラーが発生しました。処理を中止します。", notices().last())
+    }
+
+    @Test
     fun withTheFlagOffTheWorkerFetchesNothing() {
         service.addAccount(TEL, PASSWD)
         service.queue(TEL, "08011112222", "hello")
