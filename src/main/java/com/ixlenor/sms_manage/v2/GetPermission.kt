@@ -16,9 +16,9 @@ class GetPermission {
         // Only request code 1001 is handled; results for any other code are ignored.
         when (requestCode) {
             PERMISSION_REQUEST_CODE -> {
-                // An empty result array throws a RuntimeException instead of asking again.
+                // An empty result array means the request was cancelled, so nothing is done.
                 if (grantResults.isEmpty()) {
-                    throw RuntimeException("Empty permission result")
+                    return
                 }
                 // Only the first result is checked, so SEND_SMS must be the first permission in
                 // the request.

@@ -64,6 +64,8 @@ class IkkatsuActivityTest : AppRun() {
     fun aPermissionRefusedForGoodOffersTheAppSettings() {
         val activity = start(granted = false)
         assertEquals(Manifest.permission.SEND_SMS, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
+        activity.onRequestPermissionsResult(1001, arrayOf(), intArrayOf())
+        assertNull(dialogTitle())
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.SEND_SMS, false)
         activity.onRequestPermissionsResult(1001, arrayOf(Manifest.permission.SEND_SMS), intArrayOf(PackageManager.PERMISSION_DENIED))
         assertEquals("Permisisons request", dialogTitle())
