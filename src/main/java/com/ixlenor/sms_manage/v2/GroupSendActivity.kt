@@ -335,6 +335,7 @@ class GroupSendActivity : AppCompatActivity() {
                         }
                     } else {
                         // エラーメッセージ
+                        stopSend()
                         AlertDialog.Builder(this@GroupSendActivity)
                             .setTitle("エラー")
                             .setMessage("通信エラーが発生しました。処理を中止します。")
@@ -345,6 +346,7 @@ class GroupSendActivity : AppCompatActivity() {
                 }
                 val errorListener = Response.ErrorListener { error ->
                     //エラーメッセージ
+                    stopSend()
                     AlertDialog.Builder(this@GroupSendActivity)
                         .setTitle("エラー")
                         .setMessage("通信エラーが発生しました。処理を中止します。")
@@ -355,6 +357,7 @@ class GroupSendActivity : AppCompatActivity() {
                 val setResultRequest = SetResultRequest(url, requestBody, listener, errorListener)
                 queue.add(setResultRequest)
             } else {
+                stopSend()
                 AlertDialog.Builder(context)
                     .setTitle("通信エラー")
                     .setMessage("通信環境の良い状態でお試しください4")

@@ -251,6 +251,7 @@ class IkkatsuActivity : AppCompatActivity() {
                     val jsonMap: Map<String, Int> = try { Json.decodeFromString(jsonString) } catch (e: Exception) { emptyMap() }
                     when (jsonMap["result"]) {
                         0 -> {
+                            pre_sms_data_id = sms_data_id
                             try {
                                 Handler(Looper.getMainLooper()).postDelayed({ sendNext() }, (wait * 1000).toLong())
                             } catch (e: Exception) {
@@ -262,6 +263,7 @@ class IkkatsuActivity : AppCompatActivity() {
                             }
                         }
                         else -> {
+                            stopSend()
                             AlertDialog.Builder(this)
                                 .setTitle("\u30a8\u30e9\u30fc")
                                 .setMessage("\u901a\u4fe1\u30a8\u30e9\u30fc\u304c\u767a\u751f\u3057\u307e\u3057\u305f\u3002\u51e6\u7406\u3092\u4e2d\u6b62\u3057\u307e\u3059\u3002")
@@ -271,6 +273,7 @@ class IkkatsuActivity : AppCompatActivity() {
                     }
                 },
                 Response.ErrorListener {
+                    stopSend()
                     AlertDialog.Builder(this)
                         .setTitle("\u30a8\u30e9\u30fc")
                         .setMessage("\u901a\u4fe1\u30a8\u30e9\u30fc\u304c\u767a\u751f\u3057\u307e\u3057\u305f\u3002\u51e6\u7406\u3092\u4e2d\u6b62\u3057\u307e\u3059\u3002")
@@ -289,6 +292,7 @@ class IkkatsuActivity : AppCompatActivity() {
             if (capabilities != null) {
                 queue.add(stringRequest)
             } else {
+                stopSend()
                 AlertDialog.Builder(context)
                     .setTitle("\u901a\u4fe1\u30a8\u30e9\u30fc")
                     .setMessage("\u901a\u4fe1\u74b0\u5883\u306e\u826f\u3044\u72b6\u614b\u3067\u304a\u8a66\u3057\u304f\u3060\u3055\u3044")

@@ -61,6 +61,8 @@ class SendCountFragment : Fragment() {
                 cursor.moveToFirst()
                 count = cursor.getString(0)
             }
+            cursor.close()
+            helper.close()
         } catch(ex: Exception){
             Log.d("db error", ex.toString())
         }
@@ -86,6 +88,8 @@ class SendCountFragment : Fragment() {
                 c.moveToFirst()
                 count = c.getInt(0)
             }
+            c.close()
+            helper.close()
         } catch (e: Exception) {
             // 取得エラーのときは0件とみなす
         }
@@ -109,6 +113,7 @@ class SendCountFragment : Fragment() {
             val binds: Array<Any> = arrayOf(id, tel, message)
 
             db.execSQL(sql, binds)
+            helper.close()
 
         } catch (ex: Exception) {
             Log.d("db error", ex.toString())
@@ -120,6 +125,7 @@ class SendCountFragment : Fragment() {
             val helper = DatabaseHelper(context)
             val db = helper.writableDatabase
             db.execSQL("DELETE FROM send_histories")
+            helper.close()
         } catch (ex: Exception) {
             Log.d("db error", ex.toString())
         }

@@ -41,8 +41,8 @@ class SettingActivity : AppCompatActivity() {
             val waitInput     = waitInputStr.toIntOrNull()
             val intervalInput = intervalInputStr.toLongOrNull()
 
-            // 整数値であること
-            if (limitInput == null || waitInput == null || intervalInput == null) {
+            // 0以上の整数値であること
+            if (limitInput == null || waitInput == null || intervalInput == null || limitInput < 0 || waitInput < 0) {
                 AlertDialog.Builder(this)
                     .setTitle("入力エラー")
                     .setMessage("0以上の数値で指定してください。")

@@ -20,7 +20,7 @@ class YoyakuActivity : AppCompatActivity() {
     private lateinit var binding: ActivityYoyakuBinding
     val PERMISSION_REQUEST_CODE = 1001
 
-    private val manager = WorkManager.getInstance(this)
+    private val manager by lazy { WorkManager.getInstance(this) }
     private val periodicWorkTag = "periodicmywork"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,7 +108,7 @@ class YoyakuActivity : AppCompatActivity() {
                     // 何もしない
                 }
                 .show()
-            false
+            true
         }
         binding.btnBack.setOnClickListener {
             val flag = preferences.getBoolean("yoyaku_worker_send_flag", false)

@@ -149,7 +149,7 @@ class YoyakuWorker(ctx: Context, param: WorkerParameters) : Worker(ctx, param)
    //通知を表示
    fun notify(message: String) {
       val builder = NotificationCompat.Builder(applicationContext, id)
-      builder.setContentText("SMS予約配信稼働状況")
+      builder.setContentTitle("SMS予約配信稼働状況")
          .setContentText(message)
          .setStyle(NotificationCompat.BigTextStyle().bigText(message))
          .setSmallIcon(R.drawable.ic_launcher_background)
@@ -356,6 +356,7 @@ class YoyakuWorker(ctx: Context, param: WorkerParameters) : Worker(ctx, param)
             if( t["result"] == 0 )
             {
                //リザルト成功の場合は処理を継続する
+               pre_sms_data_id = sms_data_id
                try
                {
                   //送信最大数を超えたかどうか確認する
