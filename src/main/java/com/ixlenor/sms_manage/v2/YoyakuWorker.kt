@@ -226,7 +226,7 @@ class YoyakuWorker(ctx: Context, param: WorkerParameters) : Worker(ctx, param)
                            sms_data_id = rootNode.sms_data_id
                            message = rootNode.message
                            // The result is not reported here. The broadcast from pendingIntent
-                           // calls setResult once the send completes, so the receiver stays
+                           // calls setResult once the last part is sent, so the receiver stays
                            // registered on this path.
                            // 長文は分割して送信し、送信結果は最後の分割分で受け取る
                            val parts = sms_manager.divideMessage(message)
