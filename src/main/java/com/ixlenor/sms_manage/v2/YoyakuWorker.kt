@@ -169,7 +169,7 @@ class YoyakuWorker(ctx: Context, param: WorkerParameters) : Worker(ctx, param)
          val checkresult = SendCountFragment().checkCount(applicationContext)
 
          //送信件数チェックが正常な場合
-         if( checkresult == true)
+         if( checkresult)
          {
             val sendtel = pref.getString("tel", null)
             val sendpasswd = pref.getString("passwd", null)
@@ -179,24 +179,24 @@ class YoyakuWorker(ctx: Context, param: WorkerParameters) : Worker(ctx, param)
                "tel=" + URLEncoder.encode(sendtel.toString(), "UTF-8") + "&passwd=" + URLEncoder.encode(sendpasswd.toString(), "UTF-8") + "&pre_sms_data_id=" + pre_sms_data_id + "&retry_kbn="
 
             //ネット接続確認
-            val c = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val n = c.activeNetwork
+            val connectivityManager = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val network = connectivityManager.activeNetwork
             // With no active network, activeNetwork is null and this returns null, which is
             // treated as offline.
-            if(c.getNetworkCapabilities(n) != null)
+            if(connectivityManager.getNetworkCapabilities(network) != null)
             {
 
                //レスポンス処理
-               val r1 = Response.Listener<String>{ response ->
+               val listener = Response.Listener<String>{ response ->
                   try
                   {
                      // A malformed response or a missing field throws here. The catch below ends
                      // the loop.
-                     var rootNode = jacksonObjectMapper().readValue<SmsData>(response.toString())
+                     var smsData = jacksonObjectMapper().readValue<SmsData>(response.toString())
 
                      // -2 means insufficient points and -1 a server error. 0 carries a message to
                      // send, and any other value means nothing is left to send.
-                     when (rootNode.result)
+                     when (smsData.result)
                      {
                         //ポイント不足
                         -2 ->
@@ -222,9 +222,9 @@ class YoyakuWorker(ctx: Context, param: WorkerParameters) : Worker(ctx, param)
                            val sms_manager = applicationContext.getSystemService(SmsManager::class.java)
                            // Stored in fields because setResult runs later from the receiver and
                            // reads them to record and report this message.
-                           tel = rootNode.tel
-                           sms_data_id = rootNode.sms_data_id
-                           message = rootNode.message
+                           tel = smsData.tel
+                           sms_data_id = smsData.sms_data_id
+                           message = smsData.message
                            // The result is not reported here. The broadcast from pendingIntent
                            // calls setResult once the last part is sent, so the receiver stays
                            // registered on this path.
@@ -268,7 +268,7 @@ class YoyakuWorker(ctx: Context, param: WorkerParameters) : Worker(ctx, param)
                }
 
                //エラー処理
-               val rerr = Response.ErrorListener {
+               val errorListener = Response.ErrorListener {
                   //エラーを通知
                   notify("通信エラーが発生しました。")
                   //ブロードキャストの解除
@@ -276,9 +276,9 @@ class YoyakuWorker(ctx: Context, param: WorkerParameters) : Worker(ctx, param)
                }
 
                //POST
-               val sendstr = "https://www.messaging-service.example/sms_datas/getdata_new"
-               val pr = SendNextPostRequest(sendstr, params, r1, rerr)
-               queue.add(pr)
+               val url = "https://www.messaging-service.example/sms_datas/getdata_new"
+               val request = SendNextPostRequest(url, params, listener, errorListener)
+               queue.add(request)
             }
             else
             {
@@ -338,29 +338,29 @@ class YoyakuWorker(ctx: Context, param: WorkerParameters) : Worker(ctx, param)
       val sendpasswd = pref.getString("passwd", null)
       // In seconds, default 1. The pause before the next fetch is wait × 1000 ms, so 3 gives 3000
       // ms.
-      val interval = pref.getInt("wait", 1)
+      val wait = pref.getInt("wait", 1)
 
       val queue = AppRequestQueue.get(applicationContext)
       val params = "tel=" + URLEncoder.encode(sendtel.toString(), "UTF-8") + "&passwd=" + URLEncoder.encode(sendpasswd.toString(), "UTF-8") + "&sms_data_id=" + sms_data_id + "&result=" + send_result
 
       //ネット接続確認
-      val c = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-      val n = c.activeNetwork
-      if(c.getNetworkCapabilities(n) != null)
+      val connectivityManager = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+      val network = connectivityManager.activeNetwork
+      if(connectivityManager.getNetworkCapabilities(network) != null)
       {
          //レスポンス処理
-         val r1 = Response.Listener<String>{ response ->
-            val t = try { Json.decodeFromString<Map<String, Int>>(response.toString()) } catch (e: Exception) { emptyMap() }
+         val listener = Response.Listener<String>{ response ->
+            val res = try { Json.decodeFromString<Map<String, Int>>(response.toString()) } catch (e: Exception) { emptyMap() }
             // Any result other than 0, a missing key, or a reply that is not this JSON ends the
             // loop instead of fetching the next message.
-            if( t["result"] == 0 )
+            if( res["result"] == 0 )
             {
                //リザルト成功の場合は処理を継続する
                pre_sms_data_id = sms_data_id
                try
                {
                   //送信最大数を超えたかどうか確認する
-                  Handler(Looper.getMainLooper()).postDelayed({ sendNext() }, (interval * 1000).toLong())
+                  Handler(Looper.getMainLooper()).postDelayed({ sendNext() }, (wait * 1000).toLong())
                }
                catch (e: InterruptedException)
                {
@@ -380,7 +380,7 @@ class YoyakuWorker(ctx: Context, param: WorkerParameters) : Worker(ctx, param)
          }
 
          //エラー処理
-         val rerr = Response.ErrorListener {
+         val errorListener = Response.ErrorListener {
             //エラーを通知
             notify("通信エラーが発生しました。処理を中止します。")
             //ブロードキャストの解除
@@ -388,9 +388,9 @@ class YoyakuWorker(ctx: Context, param: WorkerParameters) : Worker(ctx, param)
          }
 
          //POST
-         val sendstr = "https://www.messaging-service.example/sms_datas/setresult"
-         val pr = SetResultPostRequest(sendstr, params, r1, rerr)
-         queue.add(pr)
+         val url = "https://www.messaging-service.example/sms_datas/setresult"
+         val request = SetResultPostRequest(url, params, listener, errorListener)
+         queue.add(request)
 
       }
       else{
