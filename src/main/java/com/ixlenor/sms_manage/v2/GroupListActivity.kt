@@ -83,14 +83,14 @@ class GroupListActivity : AppCompatActivity() {
                 Response.Listener { response ->
                     try {
                         val mapper = jacksonObjectMapper()
-                        val swist =
+                        val groupList =
                             mapper.readValue(response.toString(),object:
                             TypeReference<Groups>() { })
                         // Only result 0 fills the list; any other value leaves the screen
                         // unchanged with no message.
-                        if (swist.result == 0) {
+                        if (groupList.result == 0) {
                             var groups_data: MutableList<GroupListData> = mutableListOf()
-                            for (group in swist.groups) {
+                            for (group in groupList.groups) {
                                 var group_data = GroupListData()
                                 group_data.group_id = group.group_id
                                 group_data.group_name = group.group_name

@@ -74,18 +74,18 @@ class MemberListActivity : AppCompatActivity() {
                     // Only a result of 0 fills the list; any other value leaves the current list
                     // as it is and shows no message.
                     if (members.result == 0) {
-                        val rval: MutableList<MemberListData> = mutableListOf();
+                        val memberList: MutableList<MemberListData> = mutableListOf();
                         for (num in 0 until members.members.count()) {
-                            rval += MemberListData(members.members[num].member_id, members.members[num].name, members.members[num].tel)
+                            memberList += MemberListData(members.members[num].member_id, members.members[num].name, members.members[num].tel)
                         }
-                        val adapter = MemberListAdapter(this@MemberListActivity, rval)
+                        val adapter = MemberListAdapter(this@MemberListActivity, memberList)
 
                         binding.customListView.adapter = adapter
-                        // position indexes rval, the same list backing the adapter, so the row
+                        // position indexes memberList, the same list backing the adapter, so the row
                         // tapped and the number dialed stay aligned.
                         binding.customListView.setOnItemClickListener { parent, view, position, id ->
                             val intent_sms = Intent(Intent.ACTION_SENDTO).apply {
-                                data = Uri.parse("sms:" + rval[position].member_tel)
+                                data = Uri.parse("sms:" + memberList[position].member_tel)
                             }
                             startActivity(Intent.createChooser(intent_sms, "SMSを送信するアプリを選択"))
                         }
