@@ -117,8 +117,8 @@ class IkkatsuActivity : AppCompatActivity() {
         if(send_flag) {
             val context = this
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-            val getCount = SendCountFragment()
-            val check_can_send = getCount.checkCount(context)
+            val sendCountFragment = SendCountFragment()
+            val check_can_send = sendCountFragment.checkCount(context)
             if(check_can_send){
                 val tel = sharedPreferences.getString("tel", null)
                 val passwd = sharedPreferences.getString("passwd", null)
@@ -210,15 +210,14 @@ class IkkatsuActivity : AppCompatActivity() {
     }
 
     private fun setCount() {
-        val getCount = SendCountFragment()
+        val sendCountFragment = SendCountFragment()
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
-        fragmentTransaction.replace(R.id.fragmentContainerView, getCount)
+        fragmentTransaction.replace(R.id.fragmentContainerView, sendCountFragment)
         fragmentTransaction.commit()
     }
     inner class SMSSentBroadcastReceiver: BroadcastReceiver(){
         override fun onReceive(context: Context?, intent: Intent?) {
-            val resultCode = resultCode
             if (resultCode == Activity.RESULT_OK) {
                 Log.d("set_result", "RESULT_OK")
                 setResult("0")
@@ -231,8 +230,8 @@ class IkkatsuActivity : AppCompatActivity() {
     fun setResult(send_result: String) {
         if(tel != ""){
             if(send_result == "0") {
-                val getCount = SendCountFragment()
-                getCount.insert(this, this.sms_data_id, this.tel, this.message)
+                val sendCountFragment = SendCountFragment()
+                sendCountFragment.insert(this, this.sms_data_id, this.tel, this.message)
             }
             val context = this
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)

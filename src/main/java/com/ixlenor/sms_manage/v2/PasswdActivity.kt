@@ -68,10 +68,8 @@ class PasswdActivity : AppCompatActivity() {
                         val data = try { Json.decodeFromString<Map<String, Int>>(response) } catch (e: Exception) { emptyMap() }
                         when(data["result"]){
                             0->{
-                                val preferences = sharedPref
-
                                 // 入力された電話番号とパスワードを保存
-                                val editor: SharedPreferences.Editor = preferences.edit()
+                                val editor: SharedPreferences.Editor = sharedPref.edit()
                                 editor.putString("tel", binding.textTel.text.toString())
                                 editor.putString("passwd", binding.textPasswd.text.toString())
                                 editor.apply()
